@@ -6,7 +6,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.event.Event;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -34,13 +33,10 @@ public class Maxplayers extends JavaPlugin {
             config.set("max-players", getServer().getMaxPlayers());
             this.saveConfig();
         }
-        // Add our listener to the manager
+        // Add our listener to the manager: it handles login, join, the server-list ping and the kick,
+        // the last so it can hide the leave message of players it turns away.
         PluginManager pm = getServer().getPluginManager();
-        pm.registerEvent(Event.Type.PLAYER_JOIN, LoginListener, Event.Priority.Normal, this);
-        // The kick event is registered so the listener can hide the leave message of players it
-        // turns away.
-        pm.registerEvent(Event.Type.PLAYER_KICK, LoginListener, Event.Priority.Normal, this);
-        pm.registerEvent(Event.Type.SERVER_LIST_PING, ListPingListener, Event.Priority.Normal, this);
+        pm.registerEvents(new MaxplayersListener(this), this);
         // Log that we've been enabled
         PluginDescriptionFile pdf = this.getDescription();
         logger.info(pdf.getName() + " version " + pdf.getVersion() + " is enabled."); 
