@@ -54,6 +54,7 @@ public class MaxplayersListener implements Listener {
         }
     }
 	    
+	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent event) {
 		MaxPlayercount =
                     plugin.config.getInt("max-players", plugin.getServer().getMaxPlayers());
@@ -78,6 +79,7 @@ public class MaxplayersListener implements Listener {
 	    }
 	}
             
+	@EventHandler
 	public void onPlayerKick (PlayerKickEvent event) {
 	        
 	    // Matches only the player kicked here, then clears the field so one kick is matched once.

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerLoginEvent.Result;
@@ -68,5 +70,19 @@ class MaxplayersTest {
         join(server, "Alice", false);
         assertEquals(Result.KICK_FULL, server.login(new Player(server, "Bob", false)));
         assertEquals(Result.ALLOWED, server.login(new Player(server, "Carol", true)));
+    }
+
+    @Test
+    void joinOverTheCapIsKickedQuietlyAndAnOpGetsTheOverflowMessage() throws Exception {
+        Server server = start(20, "max-players: 2\noverflow-message:\n  enabled: true\n  message: Over the cap");
+        Player alice = join(server, "Alice", false);
+        Player bob = new Player(server, "Bob", false);
+        assertEquals(Result.ALLOWED, server.login(bob));
+        join(server, "Carol", false);
+        server.join(bob);
+        assertEquals(List.of("Alice joined the game", "Carol joined the game", "Bob was kicked: The server is full"), server.lines);
+        assertEquals(List.of(ChatColor.RED + "Over the cap"), join(server, "Dan", true).messages);
+        alice.kickPlayer("Bye");
+        assertTrue(server.lines.contains("Alice left the game"));
     }
 }
