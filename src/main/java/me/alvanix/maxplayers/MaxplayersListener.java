@@ -103,8 +103,8 @@ public class MaxplayersListener implements Listener {
                 }
 
 		// Reads the counts stored by the caller, so it must run after they are set. With Limit 20,
-		// cap 10 and 12 online, this checks maxplayers.ignore.3 to maxplayers.ignore.9.
-		for (int i = (this.OnlinePlayers - MaxPlayercount + 1); i < (this.Limit - this.MaxPlayercount); i++) {
+		// cap 10 and 12 online, this checks maxplayers.ignore.3 to maxplayers.ignore.10.
+		for (int i = (this.OnlinePlayers - MaxPlayercount + 1); i <= (this.Limit - this.MaxPlayercount); i++) {
 			if (player.hasPermission("maxplayers.ignore." + i)) {
 				return true;
 			}

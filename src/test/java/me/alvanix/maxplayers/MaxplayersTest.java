@@ -85,4 +85,13 @@ class MaxplayersTest {
         alice.kickPlayer("Bye");
         assertTrue(server.lines.contains("Alice left the game"));
     }
+
+    @Test
+    void ignoreNAdmitsUpToNOverTheCap() throws Exception {
+        Server server = start(3, "max-players: 1");
+        join(server, "Alice", false);
+        join(server, "Bob", false, "maxplayers.ignore.1");
+        assertEquals(Result.KICK_FULL, server.login(new Player(server, "Eve", false, "maxplayers.ignore.1")));
+        join(server, "Dan", false, "maxplayers.ignore.2");
+    }
 }
