@@ -43,13 +43,18 @@ public class Maxplayers extends JavaPlugin {
     }
     // Basic onCommand method
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-        // With no arguments this returns false, so Bukkit shows the usage text; it returns true
-        // otherwise, even when permission is denied.
+        // With no arguments or a non-number this returns false, so Bukkit shows the usage text; it
+        // returns true otherwise, even when permission is denied.
         if (cmd.getName().equalsIgnoreCase("maxplayers") && args.length > 0) {
             // Check for op or correct permissions
             if (sender.isOp() || sender.hasPermission("maxplayers.set")) {
                 // Attempt to set max-players
-                int newMaxPlayers = Integer.parseInt(args[0]);
+                int newMaxPlayers;
+                try {
+                    newMaxPlayers = Integer.parseInt(args[0]);
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 // Clamps to the range 0 to the server slot limit: with 20 slots, "50" becomes 20
                 // and "-3" becomes 0.
                 if (newMaxPlayers > this.getServer().getMaxPlayers()) {

@@ -18,7 +18,7 @@ public class ServerListPingListener extends ServerListener {
         // Get maxPlayers
         int maxPlayers = plugin.config.getInt("max-players", plugin.getServer().getMaxPlayers());
         // Get the current number of online players
-        int onlinePlayers = plugin.getServer().getOnlinePlayers().length - 1;
+        int onlinePlayers = plugin.getServer().getOnlinePlayers().length;
         // Ops and players with the bypass permission can push the count past the limit, so the
         // list shows the count rather than, say, 12/10.
         if (onlinePlayers > maxPlayers) {

@@ -78,12 +78,8 @@ public class Server implements CommandSender {
     public void dispatch(CommandSender sender, String line) {
         String[] words = line.split("\\s+");
         Map<String, Object> command = plugin.getDescription().getCommands().get(words[0]);
-        try {
-            if (command == null || !plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length))) {
-                sender.sendMessage(command == null ? "Unknown command" : String.valueOf(command.get("usage")).replace("<command>", words[0]));
-            }
-        } catch (RuntimeException e) {
-            sender.sendMessage(ChatColor.RED + e.toString());
+        if (command == null || !plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+            sender.sendMessage(command == null ? "Unknown command" : String.valueOf(command.get("usage")).replace("<command>", words[0]));
         }
     }
 
