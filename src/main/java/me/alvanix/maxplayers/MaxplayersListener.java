@@ -25,15 +25,15 @@ public class MaxplayersListener implements Listener {
 	@EventHandler 
 	public void onServerListPing(ServerListPingEvent event) {
 	 	// Falls back to the server's own maximum when max-players is not set.
-	 	int Maxplayers1 = plugin.config.getInt("max-players", plugin.getServer().getMaxPlayers());
-	 	int OnlinePlayers = plugin.getServer().getOnlinePlayers().length;
+	 	int maxPlayers = plugin.config.getInt("max-players", plugin.getServer().getMaxPlayers());
+	 	int onlinePlayers = plugin.getServer().getOnlinePlayers().length;
 	 	// When more players are online than the cap, the ping reports the online count as the
 	 	// maximum.
-	 	if (OnlinePlayers>Maxplayers1) {
-	 		event.setMaxPlayers(OnlinePlayers);
+	 	if (onlinePlayers>maxPlayers) {
+	 		event.setMaxPlayers(onlinePlayers);
 	 	}
 	 	else {
-	 		event.setMaxPlayers(Maxplayers1);
+	 		event.setMaxPlayers(maxPlayers);
 	 	}
 	}
     @EventHandler(priority = EventPriority.HIGHEST)
