@@ -1,5 +1,5 @@
 // Stand-in for a Bukkit server hosting the plug-in that plugin.yml names. As a CommandSender it is the
-// console, an op whose messages (null aside) are printed; main reads its lines.
+// console, an op whose messages (null aside) are printed.
 package org.bukkit;
 
 import java.nio.file.Path;
@@ -78,8 +78,10 @@ public class Server implements CommandSender {
     public void dispatch(CommandSender sender, String line) {
         String[] words = line.split("\\s+");
         Map<String, Object> command = plugin.getDescription().getCommands().get(words[0]);
-        if (command == null || !plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length))) {
-            sender.sendMessage(command == null ? "Unknown command" : String.valueOf(command.get("usage")).replace("<command>", words[0]));
+        if (command == null) {
+            sender.sendMessage("Unknown command");
+        } else if (!plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+            sender.sendMessage(String.valueOf(command.get("usage")).replace("<command>", words[0]));
         }
     }
 
